@@ -1,19 +1,28 @@
 package com.dorribex.sattamatka;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -78,5 +87,80 @@ public class ScreensTest {
         chrome.onProgressChanged(webView, 100);
         assertEquals(View.GONE, loader.getVisibility());
         assertEquals(View.GONE, progressBar.getVisibility());
+    }
+
+    @Test
+    public void backButtonClosesTheScreen() {
+        Activity activity = open(PlayGame.class, null);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyGoesBackThroughThePagesThenClosesTheScreen() {
+        Activity activity = open(PlayGame.class, null);
+        WebView webView = activity.findViewById(R.id.myWebView);
+        shadowOf(webView).pushEntryToHistory(PORTAL + "select_game/index.php");
+        shadowOf(webView).pushEntryToHistory(PORTAL + "wallet/index.php");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        activity.dispatchKeyEvent(back);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        activity.dispatchKeyEvent(back);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linksOpenTheirAppsOrLoadInTheWebView() {
+        Activity activity = open(PlayGame.class, null);
+        WebView webView = activity.findViewById(R.id.myWebView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        ShadowActivity screen = shadowOf(activity);
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:5551234"));
+        Intent dial = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5551234", dial.getDataString());
+
+        client.shouldOverrideUrlLoading(webView, "mailto:help@app.portal.example");
+        Intent mail = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"help@app.portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        client.shouldOverrideUrlLoading(webView, "sms:5551234");
+        Intent sms = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertEquals("sms:5551234", sms.getDataString());
+
+        for (String link : new String[]{PORTAL + "wallet/index.php", "https://app.portal.example/", "whatsapp://send"}) {
+            client.shouldOverrideUrlLoading(webView, link);
+            assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+        }
+        assertNull(screen.getNextStartedActivity());
+
+        client.shouldOverrideUrlLoading(webView, "referral:ABC123");
+        assertEquals(Intent.ACTION_VIEW, screen.getNextStartedActivity().getAction());
+        assertEquals("referral:ABC123", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageErrorBlanksThePageAndOffersToTryAgain() {
+        Activity activity = open(PlayGame.class, null);
+        WebView webView = activity.findViewById(R.id.myWebView);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", PORTAL);
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loader_container).getVisibility());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Something went wrong!\nPlease try again.", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getIntent().filterEquals(shadowOf(activity).getNextStartedActivity()));
     }
 }
