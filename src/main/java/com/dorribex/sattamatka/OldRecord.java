@@ -49,6 +49,7 @@ public class OldRecord extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_record);
+        checkConnection();
 
 
 
