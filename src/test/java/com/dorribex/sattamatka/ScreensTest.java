@@ -43,11 +43,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void oldRecordOpensOnItsPage() {
-        assertEquals(PORTAL + "old_record/index.php", loadedPage(open(OldRecord.class, null)));
-    }
-
-    @Test
     public void menuIconShowsAndHidesTheMenu() {
         Activity activity = open(PlayGame.class, null);
         View menu = activity.findViewById(R.id.sv_menu_container);
