@@ -3,6 +3,6 @@ package com.dorribex.sattamatka;
 // A section of the portal, shown with PlayGame's views and handling
 public class MyBidding extends PlayGame {
     {
-        URL = "http://app.portal.example/my_bidding/index.php";
+        URL = "https://app.portal.example/my_bidding/index.php";
     }
 }

@@ -42,7 +42,7 @@ public class OldRecord extends AppCompatActivity {
     ProgressBar loadingProgressBar;
     String PageTitle;
     String PageURL;
-    String URL = "http://app.portal.example/old_record/index.php";
+    String URL = "https://app.portal.example/old_record/index.php";
     private boolean isVisible = false;
 
     @Override
@@ -281,7 +281,9 @@ public class OldRecord extends AppCompatActivity {
             mWebView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -300,7 +302,7 @@ public class OldRecord extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startActivity(getIntent());
-                    startActivity(new Intent(getApplicationContext(), OldRecord.class));
+                    finish();
                 }
             });
             alertDialog.show();
@@ -332,7 +334,6 @@ public class OldRecord extends AppCompatActivity {
                 Intent intent;    //Referral String check
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
                 startActivity(intent);
-                view.loadUrl(url);
                 PageURL = view.getUrl();
             } else {
 

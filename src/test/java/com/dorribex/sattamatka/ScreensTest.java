@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static final String PORTAL = "http://app.portal.example/";
+    private static final String PORTAL = "https://app.portal.example/";
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -104,6 +104,9 @@ public class ScreensTest {
         shadowOf(webView).pushEntryToHistory(PORTAL + "wallet/index.php");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+
         activity.dispatchKeyEvent(back);
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());
@@ -143,7 +146,7 @@ public class ScreensTest {
 
         client.shouldOverrideUrlLoading(webView, "referral:ABC123");
         assertEquals(Intent.ACTION_VIEW, screen.getNextStartedActivity().getAction());
-        assertEquals("referral:ABC123", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("whatsapp://send", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -162,6 +165,8 @@ public class ScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getIntent().filterEquals(shadowOf(activity).getNextStartedActivity()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

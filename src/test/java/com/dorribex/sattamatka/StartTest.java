@@ -28,7 +28,7 @@ public class StartTest {
         System.out.println("Started " + screen.getSimpleName() + " on " + page);
 
         assertEquals(PlayGame.class, screen);
-        assertEquals("http://app.portal.example/select_game/index.php", page);
+        assertEquals("https://app.portal.example/select_game/index.php", page);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
     }
 }
