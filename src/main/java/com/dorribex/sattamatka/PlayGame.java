@@ -1,7 +1,6 @@
 package com.dorribex.sattamatka;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -214,7 +213,6 @@ public class PlayGame extends AppCompatActivity {
                 super.onProgressChanged(view, newProgress);
                 PageURL = view.getUrl();
                 loadingProgressBar.setProgress(newProgress);
-                new ProgressDialog(PlayGame.this);
                 if (newProgress == 100) {
                     // Loading done
                     loaderContainer.setVisibility(View.GONE);
@@ -291,7 +289,6 @@ public class PlayGame extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             // Handle error
-            new WebView(PlayGame.this);
             view.loadUrl("about:blank");
 
             AlertDialog alertDialog = new AlertDialog.Builder(PlayGame.this).create();
