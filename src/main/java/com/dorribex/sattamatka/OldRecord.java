@@ -220,8 +220,7 @@ public class OldRecord extends AppCompatActivity {
                     AlphaAnimation alpha = new AlphaAnimation(1F, 1F);
                     alpha.setDuration(0); // Make animation instant
                     alpha.setFillAfter(true); // Tell it to persist after the animation ends
-                    WebView webView = (WebView) findViewById(R.id.myWebView);
-                    webView.startAnimation(alpha);
+                    mWebView.startAnimation(alpha);
 
                 }
                 else
@@ -233,8 +232,7 @@ public class OldRecord extends AppCompatActivity {
                     AlphaAnimation alpha = new AlphaAnimation(0.6F, 0.6F);
                     alpha.setDuration(30000);
                     alpha.setFillAfter(true); // Tell it to persist after the animation ends
-                    WebView webView = (WebView) findViewById(R.id.myWebView);
-                    webView.startAnimation(alpha);
+                    mWebView.startAnimation(alpha);
                 }
             }
         };
