@@ -138,7 +138,7 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:5551234", sms.getDataString());
 
-        for (String link : new String[]{PORTAL + "wallet/index.php", "https://app.portal.example/", "whatsapp://send"}) {
+        for (String link : new String[]{PORTAL + "wallet/index.php", PORTAL, "whatsapp://send"}) {
             client.shouldOverrideUrlLoading(webView, link);
             assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         }
